@@ -132,8 +132,8 @@ public class DaQianSdk {
             @Override
             public void onLoginSuc(String data) {
                 Log.d(TAG,"onLoginSuc-->");
-                // getString throws on any missing key. That includes channelId, channelVersion,
-                // packageId and age, which are never sent. In that case result 111 is never sent.
+                // getString throws on any missing key, so 111 needs the first five keys. channelId,
+                // channelVersion, packageId and age are never sent: optString reads them as "".
                 try {
                     JSONObject jsonObject =  new JSONObject(data);
                     String cur_uid = jsonObject.getString("userId");
@@ -141,10 +141,10 @@ public class DaQianSdk {
                     String timestamp = jsonObject.getString("timestamp");
                     String cp_ext = jsonObject.getString("cp_ext");
                     String guid = jsonObject.getString("guid");
-                    String channelId = jsonObject.getString("channelId");
-                    String channelVersion = jsonObject.getString("channelVersion");
-                    String packageId = jsonObject.getString("packageId");
-                    String age = jsonObject.getString("age");
+                    String channelId = jsonObject.optString("channelId");
+                    String channelVersion = jsonObject.optString("channelVersion");
+                    String packageId = jsonObject.optString("packageId");
+                    String age = jsonObject.optString("age");
                     Log.d(TAG,"cur_uid-->"+cur_uid);
                     Log.d(TAG,"timestamp-->"+timestamp);
                     Log.d(TAG,"cp_ext-->"+cp_ext);

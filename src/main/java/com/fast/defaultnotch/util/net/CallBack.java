@@ -1,0 +1,8 @@
+package com.fast.defaultnotch.util.net;
+
+/**
+ * Receives the result of a request as text.
+ */
+public interface CallBack {
+    void callBack(String result);
+}

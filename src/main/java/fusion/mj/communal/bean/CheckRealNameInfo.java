@@ -1,0 +1,7 @@
+package fusion.mj.communal.bean;
+
+/**
+ * 实名认证信息
+ */
+public class CheckRealNameInfo {
+}

@@ -1,0 +1,6 @@
+package fusion.mj.communal.primary.listenercallbacks;
+
+public interface RealNameCallback {
+
+    void onResult(String msg);
+}

@@ -1,0 +1,8 @@
+package fusion.mj.communal.primary.listenercallbacks;
+
+public interface payListener {
+
+    void onPaySuc(String msg);
+
+    void onPayFail(String msg);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the outside channel SDK, written for this module; not the real thing.
+package com.quicksdk.entity;
+
+/** An account as the stand-in reports it. */
+public class UserInfo {
+    private final String uid;
+    private final String userName;
+    private final String token;
+
+    public UserInfo(String uid, String userName, String token) {
+        this.uid = uid;
+        this.userName = userName;
+        this.token = token;
+    }
+
+    public String getUID() {
+        return uid;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the outside channel SDK, written for this module; not the real thing.
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onFailed(String msg, String trace);
+
+    void onCancel();
+}
