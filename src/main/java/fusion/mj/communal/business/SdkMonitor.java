@@ -100,27 +100,19 @@ public class SdkMonitor {
     }
 
     public void onApplicationAttachBaseContextInApplication(Application app, Context baseContext) {
-        if (channel instanceof Appication) {
-            ((Appication) channel).onAttachBaseContext(app, baseContext);
-        }
+        ((Appication) channel).onAttachBaseContext(app, baseContext);
     }
 
     public void onApplicationCreate(Application app) {
-        if (channel instanceof Appication) {
-            ((Appication) channel).onCreate(app);
-        }
+        ((Appication) channel).onCreate(app);
     }
 
     public void onApplicationConfigurationChanged(Application application, Configuration config) {
-        if (channel instanceof Appication) {
-            ((Appication) channel).onConfigurationChanged(application, config);
-        }
+        ((Appication) channel).onConfigurationChanged(application, config);
     }
 
     public void onApplicationTerminate(Application application) {
-        if (channel instanceof Appication) {
-            ((Appication) channel).onTerminate(application);
-        }
+        ((Appication) channel).onTerminate(application);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -26,24 +26,12 @@ public class FusionPayParams {
     private String partyName;
     private IOrder fusionOrder;
 
-    public int getBuyNum() {
-        return buyNum;
-    }
-
     public void setBuyNum(int buyNum) {
         this.buyNum = buyNum;
     }
 
-    public String getCallBackUrl() {
-        return callBackUrl;
-    }
-
     public void setCallBackUrl(String callBackUrl) {
         this.callBackUrl = callBackUrl;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 
     public void setExtension(String extension) {
@@ -56,10 +44,6 @@ public class FusionPayParams {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
-    }
-
-    public int getPer_price() {
-        return per_price;
     }
 
     public void setPer_price(int per_price) {
@@ -88,10 +72,6 @@ public class FusionPayParams {
 
     public void setProductName(String productName) {
         this.productName = productName;
-    }
-
-    public int getRatio() {
-        return ratio;
     }
 
     public void setRatio(int ratio) {
