@@ -208,7 +208,7 @@ public class Notch {
                     Log.i(TAG,"hasNotchScreen():true");
                 }else {
                     // With no server answer cached yet, the server is asked. After the first
-                    // answer, its stored "f" flag is reused without another request.
+                    // answer with status 1, its stored "f" flag is reused without another request.
                     if(phoneInfoData==null)
                     {
                         NotchScreen( top ,  cb );
@@ -283,9 +283,8 @@ public class Notch {
                     try{
                         JSONObject retParams = new JSONObject(result);
                         int status = retParams.getInt("status");
-                        // The cache is stored before status is checked, so even a status other
-                        // than 1 fills phoneInfoData and ends later server queries.
-                        phoneInfoData = new JSONObject(retParams.getString("data"));
+                        // Only an answer with status 1 is cached; any other status is asked again later.
+                        phoneInfoData = status == 1 ? new JSONObject(retParams.getString("data")) : null;
                         // A notch is reported only when status is 1 and "f" is nonzero.
                         if (status == 1 && phoneInfoData.getInt("f") != 0) { //接口返回非0时有刘海，处理适配
                             json.put("hasNotchScreen", "true");

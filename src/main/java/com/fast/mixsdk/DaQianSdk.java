@@ -132,8 +132,9 @@ public class DaQianSdk {
             @Override
             public void onLoginSuc(String data) {
                 Log.d(TAG,"onLoginSuc-->");
-                // getString throws on any missing key, so 111 needs the first five keys. channelId,
-                // channelVersion, packageId and age are never sent: optString reads them as "".
+                // getString throws on any missing key, so 111 needs the first five keys; without one,
+                // 112 is sent. channelId, channelVersion, packageId and age are never sent: optString
+                // reads them as "".
                 try {
                     JSONObject jsonObject =  new JSONObject(data);
                     String cur_uid = jsonObject.getString("userId");
@@ -160,6 +161,7 @@ public class DaQianSdk {
                     FastMixSDK.getInstance().onResult(111, FastUtils.createJsonDataFormHashMap(map));
                 }catch (Exception e){
                     e.printStackTrace();
+                    FastMixSDK.getInstance().onResult(112, "登录失败");
                 }
             }
 
@@ -232,9 +234,12 @@ public class DaQianSdk {
             Log.d(TAG,"roleLevel e-->"+e.getMessage());
             extraData.setRoleLevel(0);
         }
-        // professionId and partyId have no fallback. A non-numeric value throws out of this
-        // method, and nothing is submitted.
-        extraData.setProfessionId(Integer.parseInt(gameData.getProfessionId()));
+        try {
+            extraData.setProfessionId(Integer.parseInt(gameData.getProfessionId()));
+        }catch (Exception e){
+            Log.d(TAG,"professionId e-->"+e.getMessage());
+            extraData.setProfessionId(0);
+        }
         extraData.setProfession(gameData.getProfession());
         extraData.setPower((int)gameData.getPower());
         try {
@@ -244,7 +249,12 @@ public class DaQianSdk {
             extraData.setVip(0);
         }
         extraData.setRemainCoinNum((int)gameData.getMoneyNum());
-        extraData.setPartyId(Integer.parseInt(gameData.getPartyId()));
+        try {
+            extraData.setPartyId(Integer.parseInt(gameData.getPartyId()));
+        }catch (Exception e){
+            Log.d(TAG,"partyId e-->"+e.getMessage());
+            extraData.setPartyId(0);
+        }
         extraData.setPartyName(gameData.getPartyName());
         try {
             // Converts milliseconds to seconds, for example 1500000000123 becomes 1500000000.

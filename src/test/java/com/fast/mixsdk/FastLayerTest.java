@@ -145,8 +145,8 @@ public class FastLayerTest {
         d.setRoleLevel(number);
         d.setVipLevel(number);
         d.setCreateRoleTime(number);
-        d.setProfessionId("1");
-        d.setPartyId("1");
+        d.setProfessionId(number);
+        d.setPartyId(number);
         user.submitGameData(d);
         shadowOf(Looper.getMainLooper()).idle();
     }

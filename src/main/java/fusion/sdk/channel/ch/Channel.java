@@ -192,10 +192,10 @@ public class Channel extends PolymerChannelSdk implements Appication {
             // Underscores are removed from the meta-data values, so "ab_cd" is sent as "abcd".
             product_code = appInfo.metaData.getString("product_code").replace("_", "");
             product_key = appInfo.metaData.getString("product_key").replace("_", "");
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            // When the package lookup fails, Sdk.init is never called and init never reports a
-            // result.
+            // When the package lookup fails or a value is missing, Sdk.init is never called and
+            // init never reports a result.
             showToast(activity, "设置初始参数为空，检测后台是否配置参数");
             return;
         }
