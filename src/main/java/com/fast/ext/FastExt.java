@@ -51,18 +51,18 @@ public class FastExt {
      * any other result as its toString().
      */
     public String callChannelExt(String methodName,JSONObject jsonObject){
-        String curExt1 = FastMixSDK.getInstance().getSDKParams().getString("FAST_EXT_TAG");
+        String extTag = FastMixSDK.getInstance().getSDKParams().getString("FAST_EXT_TAG");
         String curExt;
-        if(curExt1==null || curExt1.isEmpty()){
+        if(extTag==null || extTag.isEmpty()){
             curExt = FastMixSDK.getInstance().getSDKParams().getString("FAST_CHANNEL_TAG");
         }else{
-            curExt = curExt1;
+            curExt = extTag;
         }
-        Object chanExt = ReflectUtils.reflect(supportedExts.get(curExt)).method("getInstance").method(methodName,jsonObject).get();
-        if(chanExt == null){
+        Object result = ReflectUtils.reflect(supportedExts.get(curExt)).method("getInstance").method(methodName,jsonObject).get();
+        if(result == null){
             return "";
         }else{
-            return chanExt.toString();
+            return result.toString();
         }
     }
 
@@ -83,11 +83,11 @@ public class FastExt {
     }
 
     public void loadPluginInfo(Context context) {
-        String string = FastUtils.getAssetConfigs(context, FILE_NAME_CONFIG_EXT);
+        String config = FastUtils.getAssetConfigs(context, FILE_NAME_CONFIG_EXT);
 
         // A missing asset leaves supportedExts empty, so every later channel lookup finds no
         // class.
-        if (string == null) {
+        if (config == null) {
             Log.e(TAG, "fail to load " + FILE_NAME_CONFIG_EXT);
             return;
         }
@@ -95,7 +95,7 @@ public class FastExt {
         XmlPullParser parser = Xml.newPullParser();
 
         try {
-            parser.setInput(new StringReader(string));
+            parser.setInput(new StringReader(config));
             int event = parser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
 
