@@ -78,7 +78,7 @@ public class SdkMonitor {
      * 设备标识：第一次调用时生成随机UUID并保存，之后一直返回同一个值
      */
     public String getUtma(Context context) throws Exception {
-        SharedPreferences sp = context.getSharedPreferences("fusion_utma", 0);
+        SharedPreferences sp = context.getSharedPreferences("fusion_utma", Context.MODE_PRIVATE);
         String utma = sp.getString("utma", null);
         if (utma == null) {
             utma = UUID.randomUUID().toString();

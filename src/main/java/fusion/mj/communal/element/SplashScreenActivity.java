@@ -41,7 +41,7 @@ public class SplashScreenActivity extends Activity {
     private void agree() {
         try {
             // The same file ChannelSplashActivity reads.
-            getSharedPreferences("fusion_config_" + getPackageManager().getPackageInfo(getPackageName(), 0).versionCode, 0)
+            getSharedPreferences("fusion_config_" + getPackageManager().getPackageInfo(getPackageName(), 0).versionCode, MODE_PRIVATE)
                     .edit().putBoolean("agreen_protocol", true).commit();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

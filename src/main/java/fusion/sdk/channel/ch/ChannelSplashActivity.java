@@ -14,7 +14,7 @@ import fusion.mj.means.proxy.FusionCommonSdk;
 import java.util.Locale;
 
 public class ChannelSplashActivity extends QuickSdkSplashActivity {
-    private void goEntryactivity() {
+    private void goEntryActivity() {
         try {
             // The meta-data key is "<key>_entryactivity", which is "fusion_entryactivity" with the
             // current getKey. If the named class is not found, only the stack trace is printed and
@@ -33,10 +33,10 @@ public class ChannelSplashActivity extends QuickSdkSplashActivity {
         try {
             // The preferences file name includes versionCode, so after an upgrade the file is new
             // and the agreement flag reads false again.
-            SharedPreferences sp = getSharedPreferences("fusion_config_" + getPackageManager().getPackageInfo(getPackageName(), 0).versionCode, 0);
-            boolean aggren = sp.getBoolean("agreen_protocol", false);
-            if (aggren) {
-                goEntryactivity();
+            SharedPreferences sp = getSharedPreferences("fusion_config_" + getPackageManager().getPackageInfo(getPackageName(), 0).versionCode, MODE_PRIVATE);
+            boolean agreed = sp.getBoolean("agreen_protocol", false);
+            if (agreed) {
+                goEntryActivity();
                 finish();
                 return;
             }
@@ -47,7 +47,7 @@ public class ChannelSplashActivity extends QuickSdkSplashActivity {
         } catch (PackageManager.NameNotFoundException e) {
             // If the package lookup fails, the user goes straight to the entry activity and this
             // activity is not finished.
-            goEntryactivity();
+            goEntryActivity();
         }
     }
 
