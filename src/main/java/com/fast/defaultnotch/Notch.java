@@ -35,7 +35,7 @@ public class Notch {
     public static final int OPEN_NOTCH_SUC = 702;
     private FastCommonCallback mFastCommonCallback;
     public Activity activity;
-    private String getNotchScreenUrl = "http://mpmlt.notchservice.example/index.php/sdk/getbycode1";
+    private String notchScreenUrl = "http://mpmlt.notchservice.example/index.php/sdk/getbycode1";
      public MessageCallBack mMessageCallBack;
 
     public String openNotchSuccess = "open_notch_success";
@@ -148,7 +148,7 @@ public class Notch {
     }
     public void setCenterURl( String _url )
     {
-        getNotchScreenUrl = _url;
+        notchScreenUrl = _url;
     }
 
 
@@ -163,7 +163,7 @@ public class Notch {
                                 @Override
                                 public void callBack(String ret) {
                                     // Reports success whatever value the manager passes back.
-                                    mMessageCallBack.callBack(Notch.getInstance().openNotchSuccess, "open Notch Success");
+                                    mMessageCallBack.callBack(openNotchSuccess, "open Notch Success");
                                 }
                             });
                         }
@@ -179,7 +179,6 @@ public class Notch {
             public void onDetailResult(INotchScreen.NotchScreenInfo notchScreenInfo, int left, int right, String top, String bottom) {
                 Log.i(TAG,"Is this screen notch? " + notchScreenInfo.hasNotch);
                 JSONObject json = new JSONObject();
-                final MessageCallBack cb = callBack;
                 if (notchScreenInfo.hasNotch) {
                     try {
                         json.put("hasNotchScreen", "true");
@@ -204,14 +203,14 @@ public class Notch {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    cb.callBack("notchScreenInfo", json.toString());
+                    callBack.callBack("notchScreenInfo", json.toString());
                     Log.i(TAG,"hasNotchScreen():true");
                 }else {
                     // With no server answer cached yet, the server is asked. After the first
                     // answer with status 1, its stored "f" flag is reused without another request.
                     if(phoneInfoData==null)
                     {
-                        NotchScreen( top ,  cb );
+                        queryNotchScreen( top ,  callBack );
                     }
                     else
                     {
@@ -233,7 +232,7 @@ public class Notch {
                             e.printStackTrace();
                         }
                         Log.i(TAG, "hasNotchScreen():true");
-                        cb.callBack("notchScreenInfo", json2.toString());
+                        callBack.callBack("notchScreenInfo", json2.toString());
                     }
                 }
 
@@ -260,7 +259,7 @@ public class Notch {
      * @param top 刘海位置
      * @param callBack 结果回调
      */
-    private void NotchScreen(String top , MessageCallBack callBack)
+    private void queryNotchScreen(String top , MessageCallBack callBack)
     {
         try {
             HttpConnect connect = new HttpConnect();
@@ -272,11 +271,7 @@ public class Notch {
             map.put("resolution",NotchScreenManager.getInstance().ScreenWH(activity) );
             map.put("is_shaped", hasNotch ? 1 : 0);
             Log.i(TAG,"NotchScreen url:" );
-            connect.post(getNotchScreenUrl, map, new CallBack() {
-                // The parameters are copied into fields of the callback so the asynchronous reply
-                // can still use them.
-                final String savedNotchLocation = top;
-                final MessageCallBack savedCallBack = callBack;
+            connect.post(notchScreenUrl, map, new CallBack() {
                 public void callBack(String result) {
 
                     JSONObject json = new JSONObject();
@@ -293,17 +288,17 @@ public class Notch {
                             isOpenNotch = "false";
                             json.put("hasNotchScreen", isOpenNotch);
                         }
-                        json.put("notchLocation", savedNotchLocation);
-                        savedCallBack.callBack("notchScreenInfo", json.toString());
+                        json.put("notchLocation", top);
+                        callBack.callBack("notchScreenInfo", json.toString());
                     }catch (Exception  e){
                         e.printStackTrace();
                         try {
                             json.put("hasNotchScreen", "false");
-                            json.put("notchLocation",savedNotchLocation);
+                            json.put("notchLocation",top);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
-                        savedCallBack.callBack("notchScreenInfo", json.toString());
+                        callBack.callBack("notchScreenInfo", json.toString());
                     }
                 }
             });
@@ -322,8 +317,7 @@ public class Notch {
      * cache falls back to the network.
      */
     public void getDeviceInfo(){
-        JSONObject json = new JSONObject();
-        json = SharePreferencesUtil.getDeviceInfo(activity);
+        JSONObject json = SharePreferencesUtil.getDeviceInfo(activity);
         Log.d( TAG, "getDeviceInfo json: " +json);
         if(json != null){
             try {
@@ -360,15 +354,12 @@ public class Notch {
             {
                 Log.w( TAG, key + " " + map.get( key ) );
             }
-            Log.w( TAG, getNotchScreenUrl );
+            Log.w( TAG, notchScreenUrl );
 
-            connect.post(getNotchScreenUrl, map, new CallBack() {
+            connect.post(notchScreenUrl, map, new CallBack() {
                 public void callBack(String result) {
                     try {
-                        JSONObject retParams = null;
-                        JSONObject dataParams = null;
-
-                        retParams = new JSONObject(result);
+                        JSONObject retParams = new JSONObject(result);
                         int status = retParams.getInt("status");
                         // Any status other than 1 is reported as {"status":-1}, and nothing is
                         // cached.
@@ -382,7 +373,7 @@ public class Notch {
                                 e.printStackTrace();
                             }
                         }
-                        dataParams = retParams.getJSONObject("data");
+                        JSONObject dataParams = retParams.getJSONObject("data");
                         // The expiry is now plus out_time seconds. For example, out_time "3600"
                         // expires one hour later. A non-numeric out_time throws, and the caller
                         // gets status -1 with nothing saved.
