@@ -19,8 +19,8 @@ public class DaQianPay  implements IPay{
     }
 
     @Override
-    public boolean hasMethod(String s) {
+    public boolean hasMethod(String method) {
         // Only "pay" is reported as supported.
-        return FastUtils.contain(supportMethods, s);
+        return FastUtils.contain(supportMethods, method);
     }
 }

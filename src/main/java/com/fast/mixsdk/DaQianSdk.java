@@ -100,7 +100,7 @@ public class DaQianSdk {
         });
         FusionCommonSdk.getInstance().FusionInit(mActivity, new FusionsdkListener() {
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
 
             }
 
@@ -271,40 +271,40 @@ public class DaQianSdk {
         FusionCommonSdk.getInstance().FusionSubmitData(mActivity, extraData);
     }
 
-    void pay(FastPayParams price) {
-        Log.d(TAG,"pay-->"+price.toString());
+    void pay(FastPayParams payParams) {
+        Log.d(TAG,"pay-->"+payParams.toString());
         // notify_url becomes the callback URL. It is "" when the extension has no such key.
-        JSONObject jsonObject = price.getExtension();
+        JSONObject jsonObject = payParams.getExtension();
         String notifyUrl = jsonObject.optString("notify_url", "");
         Log.d(TAG,"notifyUrl-->"+notifyUrl);
         FusionPayParams params = new FusionPayParams();
-        params.setBuyNum(price.getBuyNum());
+        params.setBuyNum(payParams.getBuyNum());
 
         params.setCallBackUrl(notifyUrl);
         // The order ID doubles as the pass-through extension.
-        params.setExtension(price.getOrderID());
-        params.setOrderId(price.getOrderID());
-        params.setPer_price(price.getPrice());
-        params.setProductDesc(price.getProductDesc());
-        params.setProductId(price.getProductId());
-        params.setProductName(price.getProductName());
+        params.setExtension(payParams.getOrderID());
+        params.setOrderId(payParams.getOrderID());
+        params.setPer_price(payParams.getPrice());
+        params.setProductDesc(payParams.getProductDesc());
+        params.setProductId(payParams.getProductId());
+        params.setProductName(payParams.getProductName());
         // A ratio of 0 is replaced with 10.
-        if(price.getRatio() == 0) {  //必传的参数，如果为空，设置为默认-10
+        if(payParams.getRatio() == 0) {  //必传的参数，如果为空，设置为默认-10
             params.setRatio(10);
         }else{
-            params.setRatio(price.getRatio());
+            params.setRatio(payParams.getRatio());
         }
-        params.setRoleId(price.getRoleId());
-        params.setRoleLevel(price.getRoleLevel());
-        params.setRoleName(price.getRoleName());
-        params.setServerId(price.getServerId());
-        params.setServerName(price.getServerName());
+        params.setRoleId(payParams.getRoleId());
+        params.setRoleLevel(payParams.getRoleLevel());
+        params.setRoleName(payParams.getRoleName());
+        params.setServerId(payParams.getServerId());
+        params.setServerName(payParams.getServerName());
         // Milliseconds here, unlike the seconds used in reportRoleInfo.
         params.setTime(System.currentTimeMillis());
         // Per-unit and total price both take getPrice(), so buyNum does not scale the total. For
         // example, 2 units at 6 still give a total of 6.
-        params.setTotalPrice(price.getPrice());
-        params.setVip(price.getVip());
+        params.setTotalPrice(payParams.getPrice());
+        params.setVip(payParams.getVip());
         FusionCommonSdk.getInstance().FusionPay(mActivity,params);
     }
 

@@ -77,9 +77,9 @@ public class DaQianUser implements IUser {
     }
 
     @Override
-    public boolean hasMethod(String s) {
+    public boolean hasMethod(String method) {
         // Only login, submitGameData, logout and exit are reported as supported.
-        return FastUtils.contain(methodList,s);
+        return FastUtils.contain(methodList,method);
     }
 
     @Override
