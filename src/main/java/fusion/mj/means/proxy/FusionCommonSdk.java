@@ -67,11 +67,11 @@ public class FusionCommonSdk {
      * 初始化sdk
      *
      * @param mActivity     上下文
-     * @param commonListner 监听列表FusionsdkListener
+     * @param commonListener 监听列表FusionsdkListener
      */
-    public void FusionInit(Activity mActivity, FusionsdkListener commonListner) {
+    public void FusionInit(Activity mActivity, FusionsdkListener commonListener) {
         Log.i(TAG, "FusionInit:");
-        sdkMonitor.init(mActivity, commonListner);
+        sdkMonitor.init(mActivity, commonListener);
     }
 
     /**
@@ -145,7 +145,7 @@ public class FusionCommonSdk {
      */
     public String getChannelVersion() {
         if (sdkMonitor == null) {
-            Log.e("f_sdk", "CommonSdk -> getChannelVersion,channelModule == null");
+            Log.e(TAG, "CommonSdk -> getChannelVersion,channelModule == null");
             return "0";
         }
         return sdkMonitor.getChannelVersion();
@@ -157,7 +157,7 @@ public class FusionCommonSdk {
      */
     public String getPackageId() {
         if (sdkMonitor == null) {
-            Log.e("f_sdk", "CommonSdk -> getChannelVersion,channelModule == null");
+            Log.e(TAG, "CommonSdk -> getChannelVersion,channelModule == null");
             return "0";
         }
         return sdkMonitor.getPackageId();

@@ -69,7 +69,7 @@ public class Channel extends PolymerChannelSdk implements Appication {
      * Account captured by a switch. The next loginChannel returns it once without opening the
      * login UI, then clears it.
      */
-    private HashMap<String, String> mHashMap = null;
+    private HashMap<String, String> mSwitchAccountInfo = null;
     private int REQUESTCODE = 200;
     private String TAG = "f_sdk";
     /**
@@ -111,12 +111,12 @@ public class Channel extends PolymerChannelSdk implements Appication {
             public void onSuccess(UserInfo userInfo) {//切换账号成功，缓存新账号信息，下次登录时直接返回
                 // The switched account is cached for the next loginChannel. onLogout then lets the
                 // game begin that login.
-                mHashMap = new HashMap<String, String>();
-                mHashMap.put("uid", userInfo.getUID());
-                mHashMap.put("username", userInfo.getUserName());
-                mHashMap.put("user_name", userInfo.getUserName());
-                mHashMap.put("token", userInfo.getToken());
-                Log.e(TAG, "finishLoginProcess: " + mHashMap);
+                mSwitchAccountInfo = new HashMap<String, String>();
+                mSwitchAccountInfo.put("uid", userInfo.getUID());
+                mSwitchAccountInfo.put("username", userInfo.getUserName());
+                mSwitchAccountInfo.put("user_name", userInfo.getUserName());
+                mSwitchAccountInfo.put("token", userInfo.getToken());
+                Log.e(TAG, "finishLoginProcess: " + mSwitchAccountInfo);
 
                 ManifestUtil.getMetaMsg(activity, "fusion_game_id");
                 loginStateListener.onLogout(mIsRelogin);
@@ -222,9 +222,9 @@ public class Channel extends PolymerChannelSdk implements Appication {
         }
         // A cached switch account is delivered immediately and then cleared, so the following
         // login goes through QuickSDK again.
-        if (mHashMap != null) {
-            listener.onLoginSuc(mHashMap, null);
-            mHashMap = null;
+        if (mSwitchAccountInfo != null) {
+            listener.onLoginSuc(mSwitchAccountInfo, null);
+            mSwitchAccountInfo = null;
         } else {
             // The notifier is replaced on every call, so only the newest listener receives login
             // results.
@@ -377,17 +377,17 @@ public class Channel extends PolymerChannelSdk implements Appication {
      *
      * @param mActivity
      * @param mPayParams 充值参数
-     * @param mPayLoad   支付回调
+     * @param listener   支付回调
      */
     @Override
-    protected void payChannel(Activity mActivity, FusionPayParams mPayParams, payListener mPayLoad) {
-        if (mPayLoad == null) {
+    protected void payChannel(Activity mActivity, FusionPayParams mPayParams, payListener listener) {
+        if (listener == null) {
             showToast(mActivity, "没有接入支付接口");
             return;
         }
         // The notifier reads this field rather than the parameter, so a later payChannel sends the
         // results of earlier pending payments to the newest listener.
-        mPayListener = mPayLoad;
+        mPayListener = listener;
         QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
             @Override
             public void onSuccess(String sdkOrderID, String cpOrderID, String extraInfo) {//支付成功
